@@ -32,16 +32,16 @@ import android.widget.Toast;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.AdaptiveVideoTrackSelection;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -305,11 +305,11 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                 if (exoPlayer == null) {
                     // Instantiate the player.
                     BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-                    TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveVideoTrackSelection.Factory(bandwidthMeter);
-                    exoPlayer = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(videoTrackSelectionFactory), new DefaultLoadControl());
+                    ExoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+                    exoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(videoTrackSelectionFactory)).setLoadControl(new DefaultLoadControl()).build();
                     exoPlayer.addListener(new ExoPlayer.EventListener() {
                         @Override
-                        public void onTimelineChanged(Timeline timeline, Object manifest) {
+                        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
                             // Fires when a newly prepared source replaces the timeline. Listeners
                             // are told playback stopped until STATE_READY reports the new item.
                             isPlaying = false;
@@ -392,7 +392,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                         }
 
                         @Override
-                        public void onPositionDiscontinuity() {
+                        public void onPositionDiscontinuity(int reason) {
 
                         }
                     });
@@ -405,7 +405,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
                         // Null handler and listener mean no separate load-error callback. Load
                         // failures reach onPlayerError.
-                        MediaSource audioSource = new ExtractorMediaSource(Uri.parse(streamURL), dataSourceFactory, extractorsFactory, null, null);
+                        MediaSource audioSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(Uri.parse(streamURL));
                         exoPlayer.prepare(audioSource);
                         exoPlayer.setPlayWhenReady(true);
                     } catch (Exception e) {
