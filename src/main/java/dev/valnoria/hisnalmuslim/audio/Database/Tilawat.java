@@ -6,7 +6,8 @@ import java.util.LinkedHashMap;
 
 /**
  * Category of recitation clips, mapping a reader label to one MP3 URL. Iteration follows insertion
- * order, and a label put twice keeps a single entry.
+ * order. A label that recurs carries a trailing space on its earlier entry, so every clip keeps
+ * its own entry.
  */
 public class Tilawat extends ReaderData {
     @Override
@@ -14,9 +15,7 @@ public class Tilawat extends ReaderData {
         // A new map is built on every call, so a caller's edits never carry over to the next call.
         LinkedHashMap<String, String> readers = new LinkedHashMap<>();
 
-        // This label is put again below. That later URL replaces this one, but the entry stays in
-        // this first position.
-        readers.put("منصور السالمي","https://download.tvquran.com/download/selections/188/59290202e7918.mp3");
+        readers.put("منصور السالمي ","https://download.tvquran.com/download/selections/188/59290202e7918.mp3");
         readers.put("ناصر القطامي ","https://download.tvquran.com/download/selections/90/592904b9d8371.mp3");
         readers.put("عبد الرحمن السديس","https://download.tvquran.com/download/tilawa_06/tvQuran.com__212.mp3");
         readers.put("توفيق الصايغ ","https://download.tvquran.com/download/selections/15/5913115513c54.mp3");
@@ -25,8 +24,7 @@ public class Tilawat extends ReaderData {
         readers.put("سعود الفايز ","https://download.tvquran.com/download/tilawa_06/tvQuran.com__233.mp3");
         readers.put("تميم الريمي ","https://download.tvquran.com/download/tilawa_05/tvQuran.com__163.mp3");
         readers.put("منصور السالمي","https://download.tvquran.com/download/selections/188/5928fefe74ab8.mp3");
-        // The next line uses the identical key, so this URL is overwritten and never returned.
-        readers.put("عبد الله الخلف","https://download.tvquran.com/download/selections/215/591367b67e0ce.mp3");
+        readers.put("عبد الله الخلف ","https://download.tvquran.com/download/selections/215/591367b67e0ce.mp3");
         readers.put("عبد الله الخلف","https://download.tvquran.com/download/selections/215/5928ff6359010.mp3");
         readers.put("زايد العطية","https://download.tvquran.com/download/tilawa_04/TvQuran.com__124.mp3");
         readers.put("سلطان الروكان ","https://download.tvquran.com/download/tilawa_02/TvQuran.com__062.mp3");

@@ -5,17 +5,15 @@ import dev.valnoria.hisnalmuslim.audio.R;
 import java.util.LinkedHashMap;
 
 /**
- * Category of supplication clips keyed by reader label. Keys are unique, so each repeated label
- * collapses to one entry holding the last URL put.
+ * Category of supplication clips keyed by reader label. A label that recurs carries trailing
+ * spaces on its earlier entries, one more for each later one, so every clip keeps its own entry.
  */
 public class ad3ya extends ReaderData {
     @Override
     public LinkedHashMap<String, String> getReaderData() {
         LinkedHashMap<String, String> readers = new LinkedHashMap<>();
 
-        // This label is put twice more below. The entry keeps this first position but ends up
-        // pointing at file 023.
-        readers.put("فارس عباد","https://archive.org/download/koonoz-Doaa/001.mp3");
+        readers.put("فارس عباد  ","https://archive.org/download/koonoz-Doaa/001.mp3");
         // The trailing space keeps this key apart from the later one without it, so both entries
         // survive.
         readers.put("خالد الجليل ","https://archive.org/download/koonoz-Doaa/002.mp3");
@@ -24,19 +22,17 @@ public class ad3ya extends ReaderData {
         readers.put("عبد الباسط عبد الصمد","https://archive.org/download/koonoz-Doaa/005.mp3");
         readers.put("ناصر القطامي","https://archive.org/download/koonoz-Doaa/006.mp3");
         readers.put("وديع اليمني ","https://archive.org/download/koonoz-Doaa/007.mp3");
-        // The same escaped key is put again below, so this entry ends up with file 020.
-        readers.put("ماهر \u0645\u0639\u06cc\u0642\u0644\u06cc","https://archive.org/download/koonoz-Doaa/008.mp3");
+        readers.put("ماهر \u0645\u0639\u06cc\u0642\u0644\u06cc ","https://archive.org/download/koonoz-Doaa/008.mp3");
         readers.put("سعد الغامدي","https://archive.org/download/koonoz-Doaa/009.mp3");
         readers.put("سلمان العتيبي","https://archive.org/download/koonoz-Doaa/010.mp3");
         readers.put("فهد الكندري","https://archive.org/download/koonoz-Doaa/011.mp3");
-        // Repeated at the end, so this slot plays file 029.
-        readers.put("ياسر الدوسري","https://archive.org/download/koonoz-Doaa/012.mp3");
+        readers.put("ياسر الدوسري ","https://archive.org/download/koonoz-Doaa/012.mp3");
         readers.put("عبد الرحمان السديس ","https://archive.org/download/koonoz-Doaa/013.mp3");
         readers.put("سعود الشريم","https://archive.org/download/koonoz-Doaa/014.mp3");
         readers.put("خالد الجليل","https://archive.org/download/koonoz-Doaa/015.mp3");
         readers.put("هزاع البلوشي ","https://archive.org/download/koonoz-Doaa/016.mp3");
         readers.put("مشاري العفاسي","https://archive.org/download/koonoz-Doaa/017.mp3");
-        readers.put("فارس عباد","https://archive.org/download/koonoz-Doaa/018.mp3");
+        readers.put("فارس عباد ","https://archive.org/download/koonoz-Doaa/018.mp3");
         readers.put("صلاح بوخاطر","https://archive.org/download/koonoz-Doaa/019.mp3");
         readers.put("ماهر \u0645\u0639\u06cc\u0642\u0644\u06cc","https://archive.org/download/koonoz-Doaa/020.mp3");
         readers.put("ابو بكر الشاطري","https://archive.org/download/koonoz-Doaa/021.mp3");

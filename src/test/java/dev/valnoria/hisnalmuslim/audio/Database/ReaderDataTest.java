@@ -1,0 +1,24 @@
+package dev.valnoria.hisnalmuslim.audio.Database;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+
+public class ReaderDataTest {
+    /**
+     * Each category keeps one entry, with its own URL, for every clip that its file puts.
+     */
+    @Test
+    public void everyClipPutKeepsItsEntry() {
+        ReaderData[] categories = {new AhmadAlAjmy(), new Tilawat(), new ad3ya(), new adkar(), new adan(), new ro9ya()};
+        int[] clips = {114, 25, 29, 6, 10, 16};
+        for (int i = 0; i < categories.length; i++) {
+            LinkedHashMap<String, String> data = categories[i].getReaderData();
+            assertEquals(clips[i], data.size());
+            assertEquals(clips[i], new HashSet<>(data.values()).size());
+        }
+    }
+}
