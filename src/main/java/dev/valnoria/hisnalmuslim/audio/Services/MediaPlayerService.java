@@ -403,8 +403,8 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "AudioStreamClient"), bandwidthMeter);
                         ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
-                        // Null handler and listener mean no separate load-error callback. Load
-                        // failures reach onPlayerError.
+                        // The source has no event listener of its own, so load failures reach
+                        // onPlayerError.
                         MediaSource audioSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(Uri.parse(streamURL));
                         exoPlayer.prepare(audioSource);
                         exoPlayer.setPlayWhenReady(true);
