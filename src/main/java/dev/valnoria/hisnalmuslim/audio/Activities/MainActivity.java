@@ -26,6 +26,7 @@ import dev.valnoria.hisnalmuslim.audio.Services.MediaPlayerService;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -125,8 +126,9 @@ public class MainActivity extends Activity {
 
     private void showClips(int index) {
         qariIndex = index;
-        names = new ArrayList<>(Constants.QARI_DATA[index].getReaderData().keySet());
-        urls = new ArrayList<>(Constants.QARI_DATA[index].getReaderData().values());
+        LinkedHashMap<String, String> clips = Constants.QARI_DATA[index].getReaderData();
+        names = new ArrayList<>(clips.keySet());
+        urls = new ArrayList<>(clips.values());
         listView.setAdapter(new SurahListAdapter(this, index, names));
     }
 
