@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +51,9 @@ public class MainActivityTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         list = activity.findViewById(R.id.list);
-        names = new ArrayList<>(Constants.QARI_DATA[1].getReaderData().keySet());
-        urls = new ArrayList<>(Constants.QARI_DATA[1].getReaderData().values());
+        LinkedHashMap<String, String> clips = Constants.QARI_DATA[1].getReaderData();
+        names = new ArrayList<>(clips.keySet());
+        urls = new ArrayList<>(clips.values());
     }
 
     @After
@@ -144,14 +146,16 @@ public class MainActivityTest {
         assertEquals(0, seekBar.getProgress());
 
         final List<String> seeks = new ArrayList<>();
-        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver seekReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 seeks.add(intent.getStringExtra(MediaPlayerService.ACION_PAYLOAD));
             }
-        }, new IntentFilter(MediaPlayerService.ACION_SEEK_TO));
+        };
+        LocalBroadcastManager.getInstance(activity).registerReceiver(seekReceiver, new IntentFilter(MediaPlayerService.ACION_SEEK_TO));
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 7, true);
         shadowOf(Looper.getMainLooper()).idle();
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(seekReceiver);
         assertEquals(List.of("7"), seeks);
 
         ((CheckBox) activity.findViewById(R.id.repeat)).performClick();

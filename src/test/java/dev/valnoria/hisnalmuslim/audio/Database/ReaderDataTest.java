@@ -2,6 +2,8 @@ package dev.valnoria.hisnalmuslim.audio.Database;
 
 import static org.junit.Assert.assertEquals;
 
+import dev.valnoria.hisnalmuslim.audio.Constants;
+
 import org.junit.Test;
 
 import java.util.HashSet;
@@ -13,7 +15,7 @@ public class ReaderDataTest {
      */
     @Test
     public void everyClipPutKeepsItsEntry() {
-        ReaderData[] categories = {new AhmadAlAjmy(), new Tilawat(), new ad3ya(), new adkar(), new adan(), new ro9ya()};
+        ReaderData[] categories = Constants.QARI_DATA;
         int[] clips = {114, 25, 29, 6, 10, 16};
         for (int i = 0; i < categories.length; i++) {
             LinkedHashMap<String, String> data = categories[i].getReaderData();
