@@ -6,11 +6,14 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
@@ -172,7 +175,7 @@ public class DownloadDialog extends Dialog {
 
     private void setSoundAs(final int givenAlertType, final File tone) {
 
-        Dexter.withActivity(context).withPermission(Manifest.permission.WRITE_SETTINGS).withListener(new PermissionListener() {
+        PermissionListener listener = new PermissionListener() {
             @Override
             public void onPermissionGranted(PermissionGrantedResponse response) {
                 ContentValues values = new ContentValues();
@@ -217,10 +220,20 @@ public class DownloadDialog extends Dialog {
             public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
                 token.continuePermissionRequest();
             }
-        }).check();
+        };
+        // From Android 6 this permission can't be requested at run time: the user allows it on the
+        // system's settings screen for this app, and taps the option again.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Settings.System.canWrite(context))
+                listener.onPermissionGranted(null);
+            else
+                context.startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + context.getPackageName())));
+        } else {
+            Dexter.withActivity(context).withPermission(Manifest.permission.WRITE_SETTINGS).withListener(listener).check();
+        }
 
-        // Runs right after check() returns, not after the sound has been set, so the dialog closes
-        // while the permission result is still pending.
+        // Before Android 6 this runs right after check() returns, not after the sound has been set,
+        // so the dialog closes while the permission result is still pending.
         hide();
     }
 }

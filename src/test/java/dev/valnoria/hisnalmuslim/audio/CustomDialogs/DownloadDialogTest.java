@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.DownloadManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 
 import dev.valnoria.hisnalmuslim.audio.Activities.MainActivity;
@@ -82,7 +85,8 @@ public class DownloadDialogTest {
     public void setUp() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_SETTINGS);
+        // WRITE_SETTINGS is allowed as an app op on the settings screen, never as a runtime grant.
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         FileManager.getDownloadFolder().mkdirs();
         file = new File(FileManager.getDownloadFolder(), FILE_NAME);
@@ -133,6 +137,18 @@ public class DownloadDialogTest {
             click(options[i]);
             assertEquals(MediaProvider.inserted.toString(), Settings.System.getString(activity.getContentResolver(), settings[i]));
         }
+    }
+
+    @Test
+    public void setAsSoundWithoutSettingsAccessOpensItsScreen() throws Exception {
+        file.createNewFile();
+        AppOpsManager appOps = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
+        click(R.id.set_ringtone_option);
+        Intent screen = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, screen.getAction());
+        assertEquals("package:" + activity.getPackageName(), screen.getDataString());
+        assertNull(Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
     }
 
     @Test
