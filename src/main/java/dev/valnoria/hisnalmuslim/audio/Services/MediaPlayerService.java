@@ -383,8 +383,9 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                             Log.e(MY_TAG, "-- Playback error " + error.getMessage());
                             error.printStackTrace();
                             broadcastAction(ACTION_ERROR, null);
-                            // Dropping the reference means the next PLAY builds a fresh player
-                            // and, since exoPlayer is null, prepares the stream again.
+                            // Releasing and dropping the player means the next PLAY builds a
+                            // fresh one and, since exoPlayer is null, prepares the stream again.
+                            exoPlayer.release();
                             exoPlayer = null;
                             isPlaying = false;
                             playerStoped = true;
@@ -495,9 +496,12 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             handlerPlayerPosition.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    localIntent.putExtra("total", String.valueOf(exoPlayer.getDuration() / 1000));
-                    // "action_payload" is the same key as ACION_PAYLOAD.
-                    localIntent.putExtra("action_payload", String.valueOf(exoPlayer.getCurrentPosition() / 1000));
+                    // A playback error drops the player while a tick is still due.
+                    if (exoPlayer != null) {
+                        localIntent.putExtra("total", String.valueOf(exoPlayer.getDuration() / 1000));
+                        // "action_payload" is the same key as ACION_PAYLOAD.
+                        localIntent.putExtra("action_payload", String.valueOf(exoPlayer.getCurrentPosition() / 1000));
+                    }
                     broadcastManager.sendBroadcast(localIntent);
                     if (isPlaying & handlerPlayerPosition != null) {
                         handlerPlayerPosition.postDelayed(this, 500);

@@ -201,8 +201,14 @@ public class MediaPlayerServiceTest {
     }
 
     @Test
-    public void unloadableUrlBroadcastsError() throws Exception {
-        send(MediaPlayerService.ACTION_PLAY, "Missing", "file:///missing/tone.mp3");
+    public void unplayableUrlBroadcastsErrorAndEndsPositionUpdates() throws Exception {
+        play(fileUri);
+        // A page in place of a clip fails at once, while the playing clip's position is still due.
+        File page = new File(app.getCacheDir(), "page.mp3");
+        Files.write(page.toPath(), "<html>Not found</html>".getBytes());
+        send(MediaPlayerService.ACTION_PLAY, "Page", "file://" + page.getAbsolutePath());
         await(() -> count(MediaPlayerService.ACTION_ERROR) == 1);
+        advance(1000);
+        assertEquals("-100", last(MediaPlayerService.ACTION_CURRENT_POS).getStringExtra("total"));
     }
 }
