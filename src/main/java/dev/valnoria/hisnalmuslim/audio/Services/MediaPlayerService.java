@@ -298,9 +298,12 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
 
                 WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-                // Keeps Wi-Fi awake so a network stream keeps loading while the device is idle.
-                wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "wifiLock");
-                wifiLock.acquire();
+                // Keeps Wi-Fi awake so a network stream keeps loading while the device is idle. One
+                // lock is held at a time, until stop or the service's end.
+                if (wifiLock == null)
+                    wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "wifiLock");
+                if (!wifiLock.isHeld())
+                    wifiLock.acquire();
 
                 if (exoPlayer == null) {
                     // Instantiate the player.
@@ -611,8 +614,8 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
     }
 
     /**
-     * Releases focus, the seek receiver and the player. onStartCommand sets broadcastManager
-     * before it registers the receiver.
+     * Releases focus, the seek receiver, the Wi-Fi lock, the player and the media session.
+     * onStartCommand sets broadcastManager before it registers the receiver.
      */
     @Override
     public void onDestroy() {
@@ -624,9 +627,17 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             broadcastManager.unregisterReceiver(seekbarBroadcastReceiver);
         }
 
+        if (wifiLock != null && wifiLock.isHeld())
+            wifiLock.release();
+
         if (exoPlayer != null) {
             Log.d("log", "SERVICE DESTROY");
             exoPlayer.release();
+        }
+
+        // A started service is never unbound, so onUnbind doesn't release the session.
+        if (mSession != null) {
+            mSession.release();
         }
     }
 

@@ -1,6 +1,7 @@
 package dev.valnoria.hisnalmuslim.audio.Services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -115,10 +117,14 @@ public class MediaPlayerServiceTest {
         return found;
     }
 
-    long position() throws Exception {
-        Field field = MediaPlayerService.class.getDeclaredField("exoPlayer");
+    Object field(String name) throws Exception {
+        Field field = MediaPlayerService.class.getDeclaredField(name);
         field.setAccessible(true);
-        return ((ExoPlayer) field.get(controller.get())).getCurrentPosition();
+        return field.get(controller.get());
+    }
+
+    long position() throws Exception {
+        return ((ExoPlayer) field("exoPlayer")).getCurrentPosition();
     }
 
     void play(String url) throws InterruptedException {
@@ -177,12 +183,17 @@ public class MediaPlayerServiceTest {
     @Test
     public void stopBroadcastsStopAndRemovesNotification() throws Exception {
         play(fileUri);
+        // Playing again after a pause keeps the one Wi-Fi lock, which stop releases.
+        WifiManager.WifiLock wifiLock = (WifiManager.WifiLock) field("wifiLock");
+        send(MediaPlayerService.ACTION_PAUSE, null, null);
+        send(MediaPlayerService.ACTION_PLAY, null, null);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).size());
         int stops = count(MediaPlayerService.ACTION_STOP);
         send(MediaPlayerService.ACTION_STOP, null, null);
         assertEquals(stops + 1, count(MediaPlayerService.ACTION_STOP));
         assertEquals(0, shadowOf(manager).size());
+        assertFalse(wifiLock.isHeld());
     }
 
     @Test
@@ -210,5 +221,11 @@ public class MediaPlayerServiceTest {
         await(() -> count(MediaPlayerService.ACTION_ERROR) == 1);
         advance(1000);
         assertEquals("-100", last(MediaPlayerService.ACTION_CURRENT_POS).getStringExtra("total"));
+
+        // The error stops the service, whose end lets the Wi-Fi lock go.
+        WifiManager.WifiLock wifiLock = (WifiManager.WifiLock) field("wifiLock");
+        controller.destroy();
+        assertFalse(wifiLock.isHeld());
+        controller = Robolectric.buildService(MediaPlayerService.class).create();
     }
 }
