@@ -182,10 +182,10 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                     .setContentIntent(pendingIntent).setContentTitle(streamName).setContentText(getString(R.string.app_name)).setDeleteIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(this,
                     PlaybackStateCompat.ACTION_STOP));
 
-            builder.addAction(generateCompactAction(android.R.drawable.ic_media_previous, "Previous", "action_previous"));
+            builder.addAction(generateCompactAction(android.R.drawable.ic_media_previous, "Previous", ACTION_PREVIOUS));
             builder.addAction(changeToCompactAction(playPauseButton));
-            builder.addAction(generateCompactAction(android.R.drawable.ic_media_next, "Next", "action_next"));
-            builder.addAction(generateCompactAction(android.R.drawable.ic_delete, "Stop", "notif_action_stop"));
+            builder.addAction(generateCompactAction(android.R.drawable.ic_media_next, "Next", ACTION_NEXT));
+            builder.addAction(generateCompactAction(android.R.drawable.ic_delete, "Stop", ACTION_NOTIF_STOP));
             // These indices refer to the four actions in the order they were added above.
             // Reordering the actions changes which buttons appear in the compact view.
             mediaStyle.setShowActionsInCompactView(0, 1, 2, 3);
@@ -196,10 +196,10 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             Notification.MediaStyle mediaStyle = new Notification.MediaStyle();
             Notification.Builder builder = new Notification.Builder(this).setShowWhen(false).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_round)).setSmallIcon(R.mipmap.ic_launcher_round).setContentTitle(streamName).setContentText(getString(R.string.app_name)).setStyle(mediaStyle).setOngoing(true);
 
-            builder.addAction(generateAction(android.R.drawable.ic_media_previous, "Previous", "action_previous"));
+            builder.addAction(generateAction(android.R.drawable.ic_media_previous, "Previous", ACTION_PREVIOUS));
             builder.addAction(playPauseButton);
-            builder.addAction(generateAction(android.R.drawable.ic_media_next, "Next", "action_next"));
-            builder.addAction(generateAction(android.R.drawable.ic_delete, "Stop", "notif_action_stop"));
+            builder.addAction(generateAction(android.R.drawable.ic_media_next, "Next", ACTION_NEXT));
+            builder.addAction(generateAction(android.R.drawable.ic_delete, "Stop", ACTION_NOTIF_STOP));
             builder.setContentIntent(pendingIntent);
             mediaStyle.setShowActionsInCompactView(0, 1, 2, 3);
             Notification notif = builder.build();
@@ -216,9 +216,9 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         Intent intent = new Intent(getApplicationContext(), MediaPlayerService.class);
 
         if (playPauseButton.title == "Play") {
-            intent.setAction("action_play");
+            intent.setAction(ACTION_PLAY);
         } else {
-            intent.setAction("action_pause");
+            intent.setAction(ACTION_PAUSE);
         }
         PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1, intent, 0);
 
@@ -248,7 +248,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (mSession == null) {
                 initMediaSessions();
             }
@@ -260,7 +260,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACION_SEEK_TO);
         broadcastManager.registerReceiver(seekbarBroadcastReceiver, intentFilter);
-        Log.d("mytag", "ACION_SEEK_TO is registered");
+        Log.d(MY_TAG, "ACION_SEEK_TO is registered");
 
         if (intent == null || intent.getAction() == null) {
             return super.onStartCommand(intent, flags, startId);
@@ -455,7 +455,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
         // Second dispatch. The media session mirrors the command. Its callbacks rebuild the
         // notification and broadcast the action to listeners.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (action.equalsIgnoreCase(ACTION_PLAY)) {
                 mController.getTransportControls().play();
                 // The notification shows the opposite control: after play it offers Pause, after
@@ -485,7 +485,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
     }
 
     /**
-     * Every 500 ms, broadcasts ACTION_CURRENT_POS with "total" (duration) and "action_payload"
+     * Every 500 ms, broadcasts ACTION_CURRENT_POS with "total" (duration) and ACION_PAYLOAD
      * (position), both in whole seconds. For example, 61500 ms becomes "61". The loop ends once
      * isPlaying is false. It then sends total "-100" with position "0" as an end marker.
      */
@@ -502,22 +502,21 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                     // A playback error drops the player while a tick is still due.
                     if (exoPlayer != null) {
                         localIntent.putExtra("total", String.valueOf(exoPlayer.getDuration() / 1000));
-                        // "action_payload" is the same key as ACION_PAYLOAD.
-                        localIntent.putExtra("action_payload", String.valueOf(exoPlayer.getCurrentPosition() / 1000));
+                        localIntent.putExtra(ACION_PAYLOAD, String.valueOf(exoPlayer.getCurrentPosition() / 1000));
                     }
                     broadcastManager.sendBroadcast(localIntent);
                     if (isPlaying & handlerPlayerPosition != null) {
                         handlerPlayerPosition.postDelayed(this, 500);
                     } else {
-                        Log.d("mytag", "Buffering: Thread stops");
+                        Log.d(MY_TAG, "Buffering: Thread stops");
                         localIntent.putExtra("total", "-100");
-                        localIntent.putExtra("action_payload", "" + 0);
+                        localIntent.putExtra(ACION_PAYLOAD, "" + 0);
                         broadcastManager.sendBroadcast(localIntent);
                     }
                 }
             }, 500);
         } catch (Exception e) {
-            Log.e("mytag", "Exception: " + e.toString());
+            Log.e(MY_TAG, "Exception: " + e.toString());
             e.printStackTrace();
         }
     }
@@ -604,7 +603,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
     @Override
     public boolean onUnbind(Intent intent) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (mSession != null) {
                 mSession.release();
             }
@@ -649,7 +648,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
     BroadcastReceiver seekbarBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Log.d("mytag", "Seekbar progress received");
+            Log.d(MY_TAG, "Seekbar progress received");
             try {
                 if (!intent.getStringExtra(ACION_PAYLOAD).equals("") && exoPlayer != null) {
 
