@@ -43,7 +43,6 @@ import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -190,8 +189,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             // Reordering the actions changes which buttons appear in the compact view.
             mediaStyle.setShowActionsInCompactView(0, 1, 2, 3);
             ContextCompat.startForegroundService(this, notificationIntent);
-            Notification notif2 = builder.build();
-            startForeground(NOTIFICATION_TAG, notif2);
+            startForeground(NOTIFICATION_TAG, builder.build());
         } else {
             Notification.MediaStyle mediaStyle = new Notification.MediaStyle();
             Notification.Builder builder = new Notification.Builder(this).setShowWhen(false).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_round)).setSmallIcon(R.mipmap.ic_launcher_round).setContentTitle(streamName).setContentText(getString(R.string.app_name)).setStyle(mediaStyle).setOngoing(true);
@@ -202,8 +200,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             builder.addAction(generateAction(android.R.drawable.ic_delete, "Stop", ACTION_NOTIF_STOP));
             builder.setContentIntent(pendingIntent);
             mediaStyle.setShowActionsInCompactView(0, 1, 2, 3);
-            Notification notif = builder.build();
-            startForeground(NOTIFICATION_TAG, notif);
+            startForeground(NOTIFICATION_TAG, builder.build());
         }
     }
 
@@ -232,8 +229,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         String audioNotificationChannelName = getString(R.string.app_name);
         String audioNotificationChannelDesc = audioNotificationChannelName + " media playback controls";
 
-        NotificationChannel channel = null;
-        channel = new NotificationChannel(notificationChannelId, audioNotificationChannelName, NotificationManager.IMPORTANCE_LOW);
+        NotificationChannel channel = new NotificationChannel(notificationChannelId, audioNotificationChannelName, NotificationManager.IMPORTANCE_LOW);
         channel.setDescription(audioNotificationChannelDesc);
         channel.setShowBadge(false);
         channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
@@ -271,7 +267,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         String streamUrlParameter = intent.getStringExtra(STREAM_URL_PARAMETER);
         // A new source is prepared only when there is no player yet, or when the URL extra differs
         // from the current streamURL. A PLAY with the same URL resumes the prepared source.
-        Boolean needsToPrepareStream = exoPlayer == null ? true : false;
+        boolean needsToPrepareStream = exoPlayer == null;
         // Null extras keep the current name and URL, so commands sent without them act on the
         // current item.
         if (streamNameParameter != null) {
@@ -288,7 +284,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         /*
          * Player Presets *********************************************
          */
-        if (intent.getAction().equals(ACTION_PLAY)) {
+        if (action.equals(ACTION_PLAY)) {
             Log.d("log", "---SERVICE RECEIVED PLAY COMMAND");
             isPaused = false;
             mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -307,9 +303,8 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
                 if (exoPlayer == null) {
                     // Instantiate the player.
-                    BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-                    ExoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
-                    exoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(videoTrackSelectionFactory)).setLoadControl(new DefaultLoadControl()).build();
+                    ExoTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+                    exoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(trackSelectionFactory)).setLoadControl(new DefaultLoadControl()).build();
                     exoPlayer.addListener(new ExoPlayer.EventListener() {
                         @Override
                         public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
@@ -493,7 +488,6 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         final Intent localIntent = new Intent(MediaPlayerService.ACTION_CURRENT_POS);
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
 
-        handlerPlayerPosition = null;
         handlerPlayerPosition = new Handler();
         try {
             handlerPlayerPosition.postDelayed(new Runnable() {
@@ -544,7 +538,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         // You can apply any logic or just pausing the music
         if (focusChange <= 0) {
             try {
-                shouldResumeAfterInterruption = (exoPlayer != null && exoPlayer.getPlayWhenReady()) ? true : false;
+                shouldResumeAfterInterruption = exoPlayer != null && exoPlayer.getPlayWhenReady();
             } catch (Exception e) {
                 e.printStackTrace();
             }
