@@ -39,14 +39,10 @@ import java.io.File;
  */
 public class DownloadDialog extends Dialog {
 
-    // RingtoneManager alert types
-    private final int RINGTONE = 1;
-    /**
-     * Each value is passed alone as the type to setActualDefaultRingtoneUri. They must stay equal
-     * to RingtoneManager's TYPE_RINGTONE (1), TYPE_NOTIFICATION (2) and TYPE_ALARM (4).
-     */
-    private final int NOTIFICATION = 2;
-    private final int ALARM = 4;
+    // RingtoneManager alert types, each passed alone as the type to setActualDefaultRingtoneUri
+    private final int RINGTONE = RingtoneManager.TYPE_RINGTONE;
+    private final int NOTIFICATION = RingtoneManager.TYPE_NOTIFICATION;
+    private final int ALARM = RingtoneManager.TYPE_ALARM;
 
     LinearLayout downloadWrapper;
     LinearLayout setRingtoneWrapper;
@@ -156,8 +152,6 @@ public class DownloadDialog extends Dialog {
         request.allowScanningByMediaScanner();
 
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-
-        String destination = Environment.DIRECTORY_DOWNLOADS + fileName;
 
         // Saves into the public Downloads directory under fileName, so the download-folder lookups
         // use the same name.
