@@ -105,7 +105,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
     /**
      * The notification id, used for startForeground and for cancel on stop.
      */
-    private static final int NOTIFICATION_TAG = 7953;
+    private static final int NOTIFICATION_ID = 7953;
     private static final String STREAM_URL_PARAMETER = "parameter_stream_url";
     private WifiManager.WifiLock wifiLock;
     private AudioManager mAudioManager;
@@ -149,7 +149,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
     }
 
     /**
-     * Both branches post under NOTIFICATION_TAG through startForeground, so each call replaces the
+     * Both branches post under NOTIFICATION_ID through startForeground, so each call replaces the
      * previous notification. Actions are added as previous, play/pause, next, stop.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -189,7 +189,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             // Reordering the actions changes which buttons appear in the compact view.
             mediaStyle.setShowActionsInCompactView(0, 1, 2, 3);
             ContextCompat.startForegroundService(this, notificationIntent);
-            startForeground(NOTIFICATION_TAG, builder.build());
+            startForeground(NOTIFICATION_ID, builder.build());
         } else {
             Notification.MediaStyle mediaStyle = new Notification.MediaStyle();
             Notification.Builder builder = new Notification.Builder(this).setShowWhen(false).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_round)).setSmallIcon(R.mipmap.ic_launcher_round).setContentTitle(streamName).setContentText(getString(R.string.app_name)).setStyle(mediaStyle).setOngoing(true);
@@ -200,7 +200,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             builder.addAction(generateAction(android.R.drawable.ic_delete, "Stop", ACTION_NOTIF_STOP));
             builder.setContentIntent(pendingIntent);
             mediaStyle.setShowActionsInCompactView(0, 1, 2, 3);
-            startForeground(NOTIFICATION_TAG, builder.build());
+            startForeground(NOTIFICATION_ID, builder.build());
         }
     }
 
@@ -462,7 +462,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                 buildNotification(generateAction(android.R.drawable.ic_media_play, "Play", ACTION_PLAY));
             } else if (action.equalsIgnoreCase(ACTION_STOP)) {
                 NotificationManager manager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-                manager.cancel(NOTIFICATION_TAG);
+                manager.cancel(NOTIFICATION_ID);
             } else if (action.equalsIgnoreCase(ACTION_PREVIOUS)) {
                 mController.getTransportControls().skipToPrevious();
                 buildNotification(generateAction(android.R.drawable.ic_media_pause, "Pause", ACTION_PAUSE));
